@@ -63,10 +63,10 @@ public class CropActivity extends BaseActivity implements DrawingImageView.Liste
         // Without a source path there is nothing to crop, so the activity finishes at once.
         if (mPath != null) {
             mBitmap = BitmapFactory.decodeFile(mPath);
-            Log.i("dev_user", "w: " + mBitmap.getWidth() + " h: " + mBitmap.getHeight());
             // Applies the orientation read from the file at mPath to the decoded image.
             mBitmap = Utils.getOrientationBitmap(mPath, mBitmap);
             if (mBitmap != null) {
+                Log.i("dev_user", "w: " + mBitmap.getWidth() + " h: " + mBitmap.getHeight());
                 // Landscape images are checked against screen height for width and screen width
                 // for height. Portrait images are checked the other way round. Only when both
                 // sides exceed those limits is the image resized to w by h; otherwise it keeps its

@@ -1,0 +1,26 @@
+package com.fenrozo.editphoto.cutpaste.ui.dialog;
+
+import android.content.Context;
+
+import com.fenrozo.editphoto.cutpaste.R;
+import com.fenrozo.editphoto.cutpaste.base.BaseDialog;
+
+/**
+ * Progress shown while a picture is written; it cannot be cancelled.
+ */
+public class LoadingDialog extends BaseDialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        setCancelable(false);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_loading;
+    }
+
+    @Override
+    protected void initView() {
+    }
+}
