@@ -2,11 +2,13 @@ package com.fenrozo.editphoto.cutpaste;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -18,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -44,16 +44,18 @@ public class SplashActivityTest {
     @Test
     public void openStartsTheEditor() {
         Intent started = click(R.id.splash_open);
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         // no interstitial is served, so nothing else starts
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertTrue(main.findViewById(R.id.main_background_img) instanceof GLSurfaceView);
+        assertEquals(View.GONE, main.findViewById(R.id.main_layer_ll).getVisibility());
     }
 
     @Test
     public void albumOpensTheSavedPicturesFolder() {
         Intent started = click(R.id.splash_album);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertTrue(new File(started.getData().getPath()).getPath().endsWith("/MultiPhotoEdit"));
+        assertTrue(started.getData().getPath().endsWith("/MultiPhotoEdit"));
     }
 
     @Test
