@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.fenrozo.editphoto.cutpaste.ui.edit.CropActivity;
 import com.fenrozo.editphoto.cutpaste.ui.edit.ModifyActivity;
+import com.fenrozo.editphoto.cutpaste.utils.Constants;
 import com.fenrozo.editphoto.cutpaste.view.DrawingImageView;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 /** Job 7: a photo from the gallery, an outline traced on it, the cut-out as a new layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,15 @@ public class CropFlowTest {
         assertEquals(Color.GREEN, cut.getPixel(5, 70));
         // beyond the triangle's long side
         assertEquals(Color.TRANSPARENT, cut.getPixel(75, 75));
+    }
+
+    @Test
+    public void aTapWithNoOutlineStillGoesOn() throws Exception {
+        CropActivity crop = pickAndCrop(picked()).get();
+        dispatch(drawing(crop), MotionEvent.ACTION_DOWN, 150, 200);
+        dispatch(drawing(crop), MotionEvent.ACTION_UP, 150, 200);
+        Intent toModify = shadowOf(crop).getNextStartedActivity();
+        assertTrue(new File(toModify.getStringExtra(Constants.BITMAP_CROPPED)).isFile());
     }
 
     @Test

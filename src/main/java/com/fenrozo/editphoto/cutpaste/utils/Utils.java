@@ -9,7 +9,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
@@ -76,12 +79,11 @@ public class Utils {
      * Uri.
      */
     public static Uri openCameraWithUri(Activity activity, int requestCode, Uri uri) {
-        File photo = newFile(Constants.FOLDER_NAME, ".jpg");
-        uri = Uri.fromFile(photo);
+        Uri output = Uri.fromFile(newFile(Constants.FOLDER_NAME, ".jpg"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         activity.startActivityForResult(intent, requestCode);
-        return uri;
+        return output;
     }
 
     public static void openGalerry(Activity activity, int requestCode) {
@@ -171,17 +173,20 @@ public class Utils {
     }
 
     /**
-     * Draws the last GL frame, when there is one, then the view with its layers, into a JPEG in
-     * the app's folder.
+     * Draws the view with its layers over the last GL frame, when there is one, into a JPEG in the
+     * app's folder.
      */
     public static String saveImages(View view, Bitmap effectFrame) {
         Bitmap composition = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(composition);
-        if (effectFrame != null) {
-            canvas.drawBitmap(effectFrame, 0, 0, null);
-        }
         view.draw(canvas);
+        if (effectFrame != null) {
+            // The GL view clears its own area when drawn, so the frame goes in behind the rest.
+            Paint behind = new Paint();
+            behind.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+            canvas.drawBitmap(effectFrame, 0, 0, behind);
+        }
         return write(composition, newFile(Constants.saveDir, ".jpg"), Bitmap.CompressFormat.JPEG);
     }
 
