@@ -21,6 +21,7 @@ public class DrawingImageView extends ImageView {
     public Path paths = new Path();
     private Path mTrace = new Path();
     private Paint mTracePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Matrix mToBitmap = new Matrix();
     private ListenerDrawingView mListener;
 
     public interface ListenerDrawingView {
@@ -51,10 +52,9 @@ public class DrawingImageView extends ImageView {
         float x = event.getX();
         float y = event.getY();
         // The image matrix places the bitmap in the view; its inverse gives the bitmap's pixels.
-        Matrix toBitmap = new Matrix();
-        getImageMatrix().invert(toBitmap);
+        getImageMatrix().invert(mToBitmap);
         float[] point = {x, y};
-        toBitmap.mapPoints(point);
+        mToBitmap.mapPoints(point);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mTrace.moveTo(x, y);
