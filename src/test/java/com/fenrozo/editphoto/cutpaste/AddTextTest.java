@@ -6,13 +6,11 @@ import static com.fenrozo.editphoto.cutpaste.Editor.strip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +39,6 @@ public class AddTextTest {
     private static void pickHue(Dialog addText, int swatch, double hue) {
         addText.findViewById(swatch).performClick();
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
         View ring = ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         float cx = ring.getWidth() / 2f;
         float cy = ring.getHeight() / 2f;
