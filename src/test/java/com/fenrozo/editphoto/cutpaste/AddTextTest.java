@@ -6,11 +6,13 @@ import static com.fenrozo.editphoto.cutpaste.Editor.strip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -99,6 +101,25 @@ public class AddTextTest {
         assertTrue(layerPixels.sameAs(drawn(expected, 400, 200)));
         expected.setTextFont(fonts.getItemAtPosition(0).toString());
         assertFalse(layerPixels.sameAs(drawn(expected, 400, 200)));
+    }
+
+    @Test
+    public void theDialogIsWideEnoughToTapTheStrokeSwatch() {
+        main.findViewById(R.id.main_add_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = dialog.getWindow().getDecorView();
+        View swatch = dialog.findViewById(R.id.addtext_strokecolor);
+        int[] at = new int[2];
+        swatch.getLocationInWindow(at);
+        assertTrue(at[0] + swatch.getWidth() <= decor.getWidth());
+        float x = at[0] + swatch.getWidth() / 2f;
+        float y = at[1] + swatch.getHeight() / 2f;
+        dispatch(decor, MotionEvent.ACTION_DOWN, x, y);
+        dispatch(decor, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ColorPickerDialog);
+        assertEquals(1, ((Button) dialog.findViewById(R.id.addtext_cancel)).getLineCount());
     }
 
     @Test

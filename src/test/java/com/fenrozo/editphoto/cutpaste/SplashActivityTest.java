@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.fenrozo.editphoto.cutpaste.ui.dialog.ExitDialog;
 
@@ -74,6 +76,7 @@ public class SplashActivityTest {
     private ExitDialog pressBack() {
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ExitDialog dialog = (ExitDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
         return dialog;
     }
@@ -81,7 +84,9 @@ public class SplashActivityTest {
     @Test
     public void backAsksBeforeExiting() {
         ExitDialog dialog = pressBack();
-        dialog.findViewById(R.id.dialog_exit_cancel).performClick();
+        Button cancel = (Button) dialog.findViewById(R.id.dialog_exit_cancel);
+        assertEquals(1, cancel.getLineCount());
+        cancel.performClick();
         assertFalse(dialog.isShowing());
         assertFalse(splash.isFinishing());
 

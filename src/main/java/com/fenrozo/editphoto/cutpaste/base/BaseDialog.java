@@ -2,6 +2,7 @@ package com.fenrozo.editphoto.cutpaste.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import butterknife.ButterKnife;
@@ -15,6 +16,8 @@ public abstract class BaseDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
+        // a plain dialog wraps its content; give the layouts' weighted rows the screen's width
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ButterKnife.bind(this);
         initView();
     }
