@@ -154,6 +154,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker, camera or crop brings nothing.
+        if (resultCode == RESULT_CANCELED) {
+            return;
+        }
         Bitmap mBitmapCrop = null;
         switch (requestCode) {
             case 101:
@@ -590,15 +594,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Each call generates two texture names: [0] holds the input and [1] receives the effect
-     * output.
+     * Two texture names are generated once and then reloaded on each call: [0] holds the input
+     * and [1] receives the effect output.
      */
     private void loadTextures(String path) {
         // Generate textures
-        GLES20.glGenTextures(2, mTextures, 0);
+        if (mTextures[0] == 0) {
+            GLES20.glGenTextures(2, mTextures, 0);
+        }
 
         // Load input bitmap
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        // A file that is no picture leaves the textures as they are.
+        if (bitmap == null) {
+            return;
+        }
         Log.i("editor","w: " + bitmap.getWidth() + " h: " + bitmap.getHeight());
         // Images with either side of 2000 px or more are rotated by orientation and stretched to
         // the screen size, so a 4000x3000 photo becomes 1080x1920 without keeping its aspect

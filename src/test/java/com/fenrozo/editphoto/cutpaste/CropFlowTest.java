@@ -7,6 +7,7 @@ import static com.fenrozo.editphoto.cutpaste.Editor.photo;
 import static com.fenrozo.editphoto.cutpaste.Editor.strip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** Job 7: a photo from the gallery, an outline traced on it, the cut-out as a new layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,16 +106,32 @@ public class CropFlowTest {
     }
 
     @Test
-    public void aCancelledPickOrCameraAddsNothing() {
+    public void aCancelledPickOrCameraOrAFileThatIsNoPictureAddsNothing() throws Exception {
         assertTrue(pickAndCrop(null).get().isFinishing());
+
+        File notAPicture = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        new FileOutputStream(notAPicture).close();
+        assertTrue(pickAndCrop(new Intent().setData(Uri.fromFile(notAPicture))).get().isFinishing());
 
         Intent camera = chooseMedia(main, R.id.main_open_crop, R.id.dialog_take_photo);
         shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        // the camera wrote no photo, so the crop screen opens on nothing
-        CropActivity crop = Robolectric.buildActivity(CropActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(null, drawing(crop).getDrawable());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(0, layers(main).getChildCount());
+    }
+
+    @Test
+    public void aPhotoBiggerThanTheScreenIsFittedToItTheWayItLies() throws Exception {
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        Bitmap landscape = Bitmap.createBitmap(screen.heightPixels + 100, screen.widthPixels + 100,
+                Bitmap.Config.ARGB_8888);
+        File file = new File(Environment.getExternalStorageDirectory(), "landscape.png");
+        FileOutputStream out = new FileOutputStream(file);
+        landscape.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        CropActivity crop = pickAndCrop(new Intent().setData(Uri.fromFile(file))).get();
+        Bitmap shown = ((BitmapDrawable) drawing(crop).getDrawable()).getBitmap();
+        assertEquals(screen.heightPixels, shown.getWidth());
+        assertEquals(screen.widthPixels, shown.getHeight());
     }
 
     @Test

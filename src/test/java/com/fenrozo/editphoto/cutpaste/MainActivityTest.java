@@ -91,6 +91,10 @@ public class MainActivityTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(Editor.MediaProvider.PICTURES.get(output), backgroundHandedToCrop());
+
+        Intent cancelled = chooseMedia(main, R.id.main_open_background, R.id.dialog_take_photo);
+        shadowOf(main).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        assertEquals(Editor.MediaProvider.PICTURES.get(output), backgroundHandedToCrop());
     }
 
     @Test

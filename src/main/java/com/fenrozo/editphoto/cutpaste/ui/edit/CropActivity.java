@@ -60,7 +60,8 @@ public class CropActivity extends BaseActivity implements DrawingImageView.Liste
         mDrawingImageView.setOnEventDrawingView(this);
         mContainerView.addView(mDrawingImageView);
 
-        // Without a source path there is nothing to crop, so the activity finishes at once.
+        // Without a source path, or a picture at it, there is nothing to crop, so the activity
+        // finishes at once.
         if (mPath != null) {
             mBitmap = BitmapFactory.decodeFile(mPath);
             // Applies the orientation read from the file at mPath to the decoded image.
@@ -69,11 +70,11 @@ public class CropActivity extends BaseActivity implements DrawingImageView.Liste
                 Log.i("dev_user", "w: " + mBitmap.getWidth() + " h: " + mBitmap.getHeight());
                 // Landscape images are checked against screen height for width and screen width
                 // for height. Portrait images are checked the other way round. Only when both
-                // sides exceed those limits is the image resized to w by h; otherwise it keeps its
-                // own size.
+                // sides exceed those limits is the image resized to them, h by w or w by h;
+                // otherwise it keeps its own size.
                 if (mBitmap.getWidth() > mBitmap.getHeight()) {
                     if (mBitmap.getWidth() > h && mBitmap.getHeight() > w) {
-                        mBitmap = Bitmap.createScaledBitmap(mBitmap, w, h, false);
+                        mBitmap = Bitmap.createScaledBitmap(mBitmap, h, w, false);
                     } else {
                         mBitmap = Bitmap.createScaledBitmap(mBitmap, mBitmap.getWidth(), mBitmap.getHeight(), false);
                     }
@@ -85,6 +86,8 @@ public class CropActivity extends BaseActivity implements DrawingImageView.Liste
                     }
                 }
                 mDrawingImageView.setImageBitmap(mBitmap);
+            } else {
+                finish();
             }
             Utils.hilightIcon(getBaseContext(), mGuideTv);
         } else {
