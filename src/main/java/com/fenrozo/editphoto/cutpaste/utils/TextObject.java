@@ -170,8 +170,9 @@ public class TextObject {
         mTextString = text;
         mDensity = density;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setTextSize(Integer.valueOf(
-                context.getResources().getString(R.string.text_size_default)));
+        mTextSize = Integer.valueOf(
+                context.getResources().getString(R.string.text_size_default));
+        mPaint.setTextSize(mTextSize);
         mPaint.setColor(Color.BLACK);
         mDeletePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mDeletePaint.setColor(Color.BLUE);
@@ -279,8 +280,8 @@ public class TextObject {
     }
 
     /**
-     * Renders at a given scale without the delete marker. Line positions and text size are scaled
-     * by scale, and text size is restored afterwards.
+     * Renders at a given scale without the delete marker. Line positions, margin and text size are
+     * scaled by scale, and text size is restored afterwards.
      */
     public void drawBitmap(Canvas canvas, float scale) {
         canvas.save();
@@ -302,7 +303,8 @@ public class TextObject {
                 if (i != 0) {
                     y = (int) (y + mLineSpace * scale);
                 }
-                canvas.drawText(text, drawRect.left + mMargin, drawRect.top + mMargin + y, mPaint);
+                canvas.drawText(text, drawRect.left + mMargin * scale,
+                        drawRect.top + mMargin * scale + y, mPaint);
             }
             mPaint.setTextSize(mTextSize);
         }
