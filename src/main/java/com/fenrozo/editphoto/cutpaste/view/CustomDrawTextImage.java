@@ -3,6 +3,7 @@ package com.fenrozo.editphoto.cutpaste.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -44,10 +45,6 @@ public class CustomDrawTextImage extends ImageView {
                                AttributeSet attrs) {
         super(context, attrs);
 
-        // Fixed 480x800 ARGB_8888 buffer, which is 480 * 800 * 4 = 1,536,000 bytes.
-        mBitmap = Bitmap.createBitmap(480, 800,
-                Bitmap.Config.ARGB_8888);
-        mCanvas = new Canvas(mBitmap);
         mLineString = new ArrayList<String>();
     }
 
@@ -99,7 +96,18 @@ public class CustomDrawTextImage extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /**
+     * The view drawn into a buffer made on first use.
+     */
     public Bitmap getBitmap() {
+        if (mBitmap == null) {
+            // Fixed 480x800 ARGB_8888 buffer, which is 480 * 800 * 4 = 1,536,000 bytes.
+            mBitmap = Bitmap.createBitmap(480, 800,
+                    Bitmap.Config.ARGB_8888);
+            mCanvas = new Canvas(mBitmap);
+        }
+        mBitmap.eraseColor(Color.TRANSPARENT);
+        draw(mCanvas);
         return mBitmap;
     }
 
