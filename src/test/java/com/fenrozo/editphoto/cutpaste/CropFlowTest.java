@@ -122,13 +122,9 @@ public class CropFlowTest {
     @Test
     public void aPhotoBiggerThanTheScreenIsFittedToItTheWayItLies() throws Exception {
         DisplayMetrics screen = main.getResources().getDisplayMetrics();
-        Bitmap landscape = Bitmap.createBitmap(screen.heightPixels + 100, screen.widthPixels + 100,
-                Bitmap.Config.ARGB_8888);
-        File file = new File(Environment.getExternalStorageDirectory(), "landscape.png");
-        FileOutputStream out = new FileOutputStream(file);
-        landscape.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        CropActivity crop = pickAndCrop(new Intent().setData(Uri.fromFile(file))).get();
+        String landscape = photo("landscape", screen.heightPixels + 100, screen.widthPixels + 100,
+                Color.RED, Color.GREEN);
+        CropActivity crop = pickAndCrop(new Intent().setData(Uri.fromFile(new File(landscape)))).get();
         Bitmap shown = ((BitmapDrawable) drawing(crop).getDrawable()).getBitmap();
         assertEquals(screen.heightPixels, shown.getWidth());
         assertEquals(screen.widthPixels, shown.getHeight());

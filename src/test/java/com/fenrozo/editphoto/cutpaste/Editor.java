@@ -94,10 +94,14 @@ class Editor {
 
     /** A photo on storage, its top half in one colour and its bottom half in another. */
     static String photo(String name, int top, int bottom) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        return photo(name, 100, 100, top, bottom);
+    }
+
+    static String photo(String name, int width, int height, int top, int bottom) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(bottom);
         Canvas canvas = new Canvas(bitmap);
-        canvas.clipRect(0, 0, 100, 50);
+        canvas.clipRect(0, 0, width, height / 2);
         canvas.drawColor(top);
         File file = new File(Environment.getExternalStorageDirectory(), name + ".png");
         FileOutputStream out = new FileOutputStream(file);
