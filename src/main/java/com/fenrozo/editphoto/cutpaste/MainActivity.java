@@ -38,6 +38,7 @@ import com.fenrozo.editphoto.cutpaste.ui.dialog.EffectDialog;
 import com.fenrozo.editphoto.cutpaste.ui.dialog.LoadingDialog;
 import com.fenrozo.editphoto.cutpaste.ui.dialog.MediaDialog;
 import com.fenrozo.editphoto.cutpaste.ui.edit.CropActivity;
+import com.fenrozo.editphoto.cutpaste.utils.Constants;
 import com.fenrozo.editphoto.cutpaste.utils.ShowToask;
 import com.fenrozo.editphoto.cutpaste.utils.Utils;
 import com.fenrozo.editphoto.cutpaste.view.CustomDrawTextImage;
@@ -160,11 +161,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         Bitmap mBitmapCrop = null;
         switch (requestCode) {
-            case 101:
+            case Constants.REQUEST_CROP_GALLERY:
                 mPhotoCropPath = Utils.getFilePath(getBaseContext(), data);
                 openCropActivity();
                 break;
-            case 100:
+            case Constants.REQUEST_CROP_CAMERA:
                 // mCameraUri is set when the camera was launched with an output Uri; otherwise the
                 // path comes from the returned intent.
                 if (mCameraUri != null) {
@@ -176,9 +177,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             // Crop result: the file named by the "PATH" extra becomes a new movable image on top
             // of the container plus a thumbnail in the layer strip. A null intent adds nothing.
-            case 102:
+            case Constants.REQUEST_CROP:
                 if (data != null) {
-                    String path = data.getExtras().getString("PATH");
+                    String path = data.getExtras().getString(Constants.PATH);
                     mBitmapCrop = BitmapFactory.decodeFile(path);
                     ImageViewBound mImageViewCrop = new ImageViewBound(getBaseContext());
                     mImageViewCrop.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -198,14 +199,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     mLayerGroupLl.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 105:
+            case Constants.REQUEST_BG_GALLERY:
                 mPhotoCropPath = Utils.getFilePath(getBaseContext(), data);
                 // Also passed to CropActivity as PATH_BG. onDrawFrame reloads the texture from
                 // this path, so requestRender is needed to show it.
                 mBackgroundPath = mPhotoCropPath;
                 mEffectView.requestRender();
                 break;
-            case 104:
+            case Constants.REQUEST_BG_CAMERA:
                 if (mCameraUri != null) {
                     mPhotoCropPath = Utils.getPathFromUri(getBaseContext(), mCameraUri);
                 } else {
@@ -251,14 +252,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void openMediaCropDialog() {
         MediaDialog mediaDialog = new MediaDialog(this);
-        mediaDialog.setOnMediaListener(this, 0,
+        mediaDialog.setOnMediaListener(this, Constants.ACTION_CROP,
                 getString(R.string.txt_media_crop));
         mediaDialog.show();
     }
 
     private void openMediaBackgroundDialog() {
         MediaDialog mediaDialog = new MediaDialog(this);
-        mediaDialog.setOnMediaListener(this, 1,
+        mediaDialog.setOnMediaListener(this, Constants.ACTION_BACKGROUND,
                 getString(R.string.txt_media_background));
         mediaDialog.show();
     }
@@ -325,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 ShowToask.showString(
                         getBaseContext(),
                         String.format(getString(R.string.txt_saved),
-                                "MultiPhotoEdit"));
+                                Constants.FOLDER_NAME));
                 Utils.openImagePath(getBaseContext(), result);
             }
         };
@@ -337,15 +338,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // mediaType 0 is camera and 1 is gallery. actionType 0 goes to the cut-out flow and any
         // other value to the background. Other mediaType values do nothing.
         switch (mediaType) {
-            case 0:
-                if (actionType == 0) {
+            case Constants.MEDIA_CAMERA:
+                if (actionType == Constants.ACTION_CROP) {
                     openCropCamera();
                 } else {
                     openBackgroundCamera();
                 }
                 break;
-            case 1:
-                if (actionType == 0) {
+            case Constants.MEDIA_PICK_GALLERY:
+                if (actionType == Constants.ACTION_CROP) {
                     openCropGallery();
                 } else {
                     openBgGallery();
@@ -359,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // The returned Uri is kept so onActivityResult can read the photo under code 100 or
             // 104.
             mCameraUri = Utils.openCameraWithUri(this,
-                    100, mCameraUri);
+                    Constants.REQUEST_CROP_CAMERA, mCameraUri);
         }
 
     }
@@ -367,19 +368,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void openBackgroundCamera() {
         if(Utils.checkStoragePermission(this)){
             mCameraUri = Utils.openCameraWithUri(this,
-                    104, mCameraUri);
+                    Constants.REQUEST_BG_CAMERA, mCameraUri);
         }
     }
 
     private void openCropGallery() {
         if(Utils.checkStoragePermission(this)){
-            Utils.openGalerry(this, 101);
+            Utils.openGalerry(this, Constants.REQUEST_CROP_GALLERY);
         }
     }
 
     private void openBgGallery() {
         if(Utils.checkStoragePermission(this)){
-            Utils.openGalerry(this, 105);
+            Utils.openGalerry(this, Constants.REQUEST_BG_GALLERY);
         }
     }
     /**
@@ -388,10 +389,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void openCropActivity() {
         Intent intent = new Intent(this, CropActivity.class);
-        intent.putExtra("PATH", mPhotoCropPath);
-        intent.putExtra("PATH_BG", mBackgroundPath);
+        intent.putExtra(Constants.PATH, mPhotoCropPath);
+        intent.putExtra(Constants.PATH_BG, mBackgroundPath);
 
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, Constants.REQUEST_CROP);
     }
     @Override
     public void onDeleteLayer(View LayoutPreview, View imageView) {

@@ -65,8 +65,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the value of KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ExitDialog exitDialog = new ExitDialog(this, this);
             exitDialog.show();
             // Consume the back key so the activity stays open behind the exit dialog

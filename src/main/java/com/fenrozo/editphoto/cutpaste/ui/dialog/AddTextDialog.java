@@ -19,6 +19,7 @@ import butterknife.Bind;
 import com.fenrozo.editphoto.cutpaste.R;
 import com.fenrozo.editphoto.cutpaste.base.BaseDialog;
 import com.fenrozo.editphoto.cutpaste.ui.dialog.adapter.FontAdapter;
+import com.fenrozo.editphoto.cutpaste.utils.Constants;
 import com.fenrozo.editphoto.cutpaste.view.CustomBoderTextView;
 
 import java.io.File;
@@ -166,11 +167,11 @@ public class AddTextDialog extends BaseDialog implements View.OnClickListener, C
     private void handleAddTextColor() {
         // Type 0 marks the text colour and 1 the stroke colour. colorChanged branches on this
         // value.
-        new ColorPickerDialog(getContext(), this, mTextColorDefault, 0).show();
+        new ColorPickerDialog(getContext(), this, mTextColorDefault, Constants.ADD_TEXT_COLOR).show();
     }
 
     private void handleAddStrokeColor() {
-        new ColorPickerDialog(getContext(), this, mStrokeColorDefault, 1).show();
+        new ColorPickerDialog(getContext(), this, mStrokeColorDefault, Constants.ADD_STROKE_COLOR).show();
     }
 
     private void handleAddTextOk() {
@@ -188,7 +189,7 @@ public class AddTextDialog extends BaseDialog implements View.OnClickListener, C
     @Override
     public void colorChanged(int color, int type) {
         // Any type other than 0 is treated as the stroke colour.
-        if (type == 0) {
+        if (type == Constants.ADD_TEXT_COLOR) {
             mTextColorDefault = color;
             mTextColorImg.setBackgroundColor(color);
             mPreviewTv.setTextColor(color);

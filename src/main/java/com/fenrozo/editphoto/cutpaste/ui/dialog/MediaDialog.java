@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.fenrozo.editphoto.cutpaste.R;
 import com.fenrozo.editphoto.cutpaste.base.BaseDialog;
+import com.fenrozo.editphoto.cutpaste.utils.Constants;
 
 public class MediaDialog extends BaseDialog implements View.OnClickListener {
 
@@ -51,12 +52,12 @@ public class MediaDialog extends BaseDialog implements View.OnClickListener {
                 // setOnMediaListener first.
                 dismiss();
                 // 0: take a photo with the camera
-                mOnMediaInterface.onMediaType(0, actionType);
+                mOnMediaInterface.onMediaType(Constants.MEDIA_CAMERA, actionType);
                 break;
             case R.id.dialog_pick_gallery:
                 dismiss();
                 // 1: pick an image from the gallery
-                mOnMediaInterface.onMediaType(1, actionType);
+                mOnMediaInterface.onMediaType(Constants.MEDIA_PICK_GALLERY, actionType);
                 break;
         }
     }
