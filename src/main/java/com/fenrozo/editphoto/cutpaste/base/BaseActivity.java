@@ -30,7 +30,7 @@ public abstract class BaseActivity extends Activity {
      * Loads the native ad slot of the splash layout.
      */
     protected void loadNativeExpressAds() {
-        NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.splash_native_ad);
+        NativeExpressAdView adView = findViewById(R.id.splash_native_ad);
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

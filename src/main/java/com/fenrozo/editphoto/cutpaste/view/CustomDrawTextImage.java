@@ -37,7 +37,7 @@ public class CustomDrawTextImage extends ImageView {
     /**
      * mDensity is still 0 when this runs, so the spacing stays 0 until setDensity recomputes it.
      */
-    private int mLineSpace = (int) ((float) LINE_SPACING * mDensity);
+    private int mLineSpace = (int) (LINE_SPACING * mDensity);
     private Canvas mCanvas;
     private int mLineHeight;
 
@@ -154,7 +154,7 @@ public class CustomDrawTextImage extends ImageView {
 
     public void setDensity(float density) {
         this.mDensity = density;
-        this.mLineSpace = (int) ((float) LINE_SPACING * density);
+        this.mLineSpace = (int) (LINE_SPACING * density);
     }
 
     /**

@@ -30,7 +30,7 @@ public class EffectDialog extends BaseDialog {
      */
     @Override
     protected void initView() {
-        mListView = (ListView) findViewById(R.id.dialog_effect);
+        mListView = findViewById(R.id.dialog_effect);
     }
 
     public void updateUI(String[] effectList) {

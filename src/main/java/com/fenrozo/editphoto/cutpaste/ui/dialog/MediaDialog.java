@@ -25,7 +25,7 @@ public class MediaDialog extends BaseDialog implements View.OnClickListener {
         mOnMediaInterface = onMediaListener;
         actionType = action;
         mContentTitle = title;
-        TextView txtTitle = (TextView) findViewById(R.id.dialog_media_title);
+        TextView txtTitle = findViewById(R.id.dialog_media_title);
         txtTitle.setText(mContentTitle);
     }
 

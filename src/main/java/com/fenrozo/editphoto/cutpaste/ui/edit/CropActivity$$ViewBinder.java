@@ -1,26 +1,22 @@
 package com.fenrozo.editphoto.cutpaste.ui.edit;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.fenrozo.editphoto.cutpaste.R;
-import com.fenrozo.editphoto.cutpaste.view.RoundImageView;
 
 public class CropActivity$$ViewBinder<T extends CropActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.crop_container_view, "field 'mContainerView'");
-    target.mContainerView = (FrameLayout) finder.castView(view, R.id.crop_container_view, "field 'mContainerView'");
+    target.mContainerView = finder.castView(view, R.id.crop_container_view, "field 'mContainerView'");
     view = finder.findRequiredView(source, R.id.crop_zoom_view, "field 'mZoomView'");
-    target.mZoomView = (RoundImageView) finder.castView(view, R.id.crop_zoom_view, "field 'mZoomView'");
+    target.mZoomView = finder.castView(view, R.id.crop_zoom_view, "field 'mZoomView'");
     view = finder.findRequiredView(source, R.id.crop_circle_view, "field 'mCircleView'");
-    target.mCircleView = (ImageView) finder.castView(view, R.id.crop_circle_view, "field 'mCircleView'");
+    target.mCircleView = finder.castView(view, R.id.crop_circle_view, "field 'mCircleView'");
     view = finder.findRequiredView(source, R.id.crop_tutorial, "field 'mGuideTv'");
-    target.mGuideTv = (TextView) finder.castView(view, R.id.crop_tutorial, "field 'mGuideTv'");
+    target.mGuideTv = finder.castView(view, R.id.crop_tutorial, "field 'mGuideTv'");
   }
 
   /**

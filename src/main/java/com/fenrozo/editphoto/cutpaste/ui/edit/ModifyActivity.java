@@ -26,7 +26,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         mCroppedPath = getIntent().getStringExtra(Constants.BITMAP_CROPPED);
         String backgroundPath = getIntent().getStringExtra(Constants.PATH_BG);
-        ImageView background = (ImageView) findViewById(R.id.modify_background);
+        ImageView background = findViewById(R.id.modify_background);
         if (backgroundPath != null) {
             background.setImageBitmap(BitmapFactory.decodeFile(backgroundPath));
         } else {
