@@ -286,8 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             protected String doInBackground(Void... params) {
                 // The last captured GL frame is passed separately, because a GLSurfaceView's
                 // pixels are not drawn through the normal view hierarchy.
-                String imgPath = Utils.saveImages(mMainFunctionRl,mEffectBm);
-                return imgPath;
+                return Utils.saveImages(mMainFunctionRl,mEffectBm);
             }
 
             @Override
@@ -313,8 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             protected String doInBackground(Void... params) {
-                String imgPath = Utils.saveImages(mMainFunctionRl,mEffectBm);
-                return imgPath;
+                return Utils.saveImages(mMainFunctionRl,mEffectBm);
             }
 
             @Override
@@ -537,8 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             mEffectBm.recycle();
         }
         // Captures what was just rendered for saving and sharing.
-        Bitmap bm = takeScreenshot(gl);
-        mEffectBm = bm;
+        mEffectBm = takeScreenshot(gl);
 
     }
 
@@ -551,8 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         File myDir = new File(root + "/saved_images");
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = "Image-"+ n +".jpg";
         File file = new File (myDir, fname);
         if (file.exists ()) file.delete ();
@@ -561,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            Log.i("TAG", ""+"Image SAVED=========="+file.getAbsolutePath());
+            Log.i("TAG", "Image SAVED=========="+file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
