@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: outlined text from AddTextDialog becomes a layer. */
+/** Outlined text from AddTextDialog becomes a layer. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextTest {
 

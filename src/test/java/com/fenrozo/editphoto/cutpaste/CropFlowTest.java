@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 7: a photo from the gallery, an outline traced on it, the cut-out as a new layer. */
+/** A photo from the gallery, an outline traced on it, the cut-out as a new layer. */
 @RunWith(RobolectricTestRunner.class)
 public class CropFlowTest {
 
