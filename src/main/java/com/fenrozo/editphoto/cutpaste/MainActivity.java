@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // The file is written off the UI thread. The dialog is shown before and dismissed after,
         // and it cannot be cancelled.
-        AsyncTask<Void, Void, String> mSaveAnsyn = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> saveTask = new AsyncTask<Void, Void, String>() {
             LoadingDialog mProgressDialog;
             @Override
             protected void onPreExecute() {
@@ -296,11 +296,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 Utils.shareImage(MainActivity.this, result);
             }
         };
-        mSaveAnsyn.execute();
+        saveTask.execute();
     }
 
     private void openSave() {
-        AsyncTask<Void, Void, String> mSaveAnsyn = new AsyncTask<Void, Void, String>() {
+        AsyncTask<Void, Void, String> saveTask = new AsyncTask<Void, Void, String>() {
             LoadingDialog mProgressDialog;
             @Override
             protected void onPreExecute() {
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 Utils.openImagePath(getBaseContext(), result);
             }
         };
-        mSaveAnsyn.execute();
+        saveTask.execute();
     }
 
     @Override
