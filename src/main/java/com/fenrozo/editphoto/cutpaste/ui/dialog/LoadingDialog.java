@@ -6,13 +6,12 @@ import com.fenrozo.editphoto.cutpaste.R;
 import com.fenrozo.editphoto.cutpaste.base.BaseDialog;
 
 /**
- * Progress shown while a picture is written; it cannot be cancelled.
+ * Progress shown while a picture is written.
  */
 public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Context context) {
         super(context);
-        setCancelable(false);
     }
 
     @Override
